@@ -1,0 +1,98 @@
+package com.cynerio.base.drug.util;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import java.util.TimeZone;
+
+/**
+ * 用药提醒的日历事件：每个提醒时间一个带提醒（闹钟）的事件，按标题删除。
+ * Events go into the app's own local calendar, which is created on first use.
+ */
+public class UtilCalendarAlarm {
+
+    private static final String ACCOUNT_NAME = "用药提醒";
+
+    /**
+     * Finds the app's local calendar, or (create) creates it and looks again; -1 when there is none.
+     */
+    private static long calendarId(Context context, boolean create) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{ACCOUNT_NAME, CalendarContract.ACCOUNT_TYPE_LOCAL}, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getLong(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (!create) {
+            return -1;
+        }
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.NAME, ACCOUNT_NAME);
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME);
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, ACCOUNT_NAME);
+        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, ACCOUNT_NAME);
+        values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color.BLUE);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        values.put(CalendarContract.Calendars.VISIBLE, 1);
+        values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
+        values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
+        // Only a sync adapter may create a calendar.
+        Uri uri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                .build();
+        resolver.insert(uri, values);
+        return calendarId(context, false);
+    }
+
+    /**
+     * Adds an event from startMillis to endMillis with an alert at its start.
+     */
+    public static void insertCalendarEvent(Context context, String title, String description, long startMillis, long endMillis) {
+        long calendarId = calendarId(context, true);
+        if (calendarId < 0) {
+            return;
+        }
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.DESCRIPTION, description);
+        event.put(CalendarContract.Events.DTSTART, startMillis);
+        event.put(CalendarContract.Events.DTEND, endMillis);
+        event.put(CalendarContract.Events.HAS_ALARM, 1);
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+        Uri eventUri = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        if (eventUri == null) {
+            return;
+        }
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(eventUri));
+        reminder.put(CalendarContract.Reminders.MINUTES, 0);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+    }
+
+    /**
+     * Deletes the events with this title from the app's calendar (the user's own calendars are
+     * left alone); the provider removes their reminders with them.
+     */
+    public static void deleteCalendarEvent(Context context, String title) {
+        context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.ACCOUNT_NAME + "=?", new String[]{title, ACCOUNT_NAME});
+    }
+}
