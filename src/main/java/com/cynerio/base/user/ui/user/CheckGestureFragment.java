@@ -29,8 +29,9 @@ public class CheckGestureFragment extends BaseFragment implements View.OnClickLi
     private GestureView gestureView;
     private TextView phone;
 
-    public static CheckGestureFragment newInstance() {
+    public static CheckGestureFragment newInstance(String phone) {
         Bundle bundle = new Bundle();
+        bundle.putString("phone", phone);
         CheckGestureFragment fragment = new CheckGestureFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -51,10 +52,7 @@ public class CheckGestureFragment extends BaseFragment implements View.OnClickLi
         findViewById(R.id.forget).setOnClickListener(this);
 
         gestureView.setGestureCallBack(false, "", callBack);
-        User uer = new User().firstUser();
-        if (uer != null) {
-            phone.setText(uer.getPhoneNumber());
-        }
+        phone.setText(getArguments().getString("phone"));
     }
 
     private GestureView.GestureCallBack callBack = new GestureView.GestureCallBack() {

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
             user.setPhoneNumber(phone);
             if (hasReg) {
                 user.addPhoneUser();
-                loadFragment(CheckGestureFragment.newInstance());
+                loadFragment(CheckGestureFragment.newInstance(phone));
             } else {
                 addFragment(SetUserInfoFragment.newInstance(userInfoCallBack));
             }
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
         if (inputPhone || u == null) {
             loadFragment(LoginFragment.newInstance(checkPhoneCB));
         } else {
-            loadFragment(CheckGestureFragment.newInstance());
+            loadFragment(CheckGestureFragment.newInstance(u.getPhoneNumber()));
         }
         super.onRefresh();
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cynerio.base.lib.base.BaseActivity;
 import com.cynerio.base.user.R;
 import com.cynerio.base.user.entity.CommUser;
+import com.cynerio.base.user.env.UserEnv;
 import com.tzj.baselib.chain.activity.start.IResult;
 
 /**
@@ -73,6 +74,8 @@ public class UserInfoActivity extends BaseActivity {
 
 	@Override
 	public void onRefresh() {
+		// 本人换过手机号后重新读取
+		if(user.izMain()) user = new CommUser(UserEnv.LOGINUSER);
 		head.setImageResource(user.izMan()?R.drawable.mine_man:R.drawable.mine_woman);
 		name.setText(user.getCommUserName());
 		idNo.setText(user.gitIdNo());
