@@ -60,7 +60,7 @@ public class SearchReportActivity extends BaseActivity implements View.OnClickLi
         // needs a Type.Report tag. The listener is added after the tabs, so the initial selection
         // does not fire it. The field's default stands in for tab 0 until the user switches tabs.
         tabLayout.addTab(tabLayout.newTab().setText("检验报告").setTag(Type.Report.检验报告), 0, true);
-        tabLayout.addTab(tabLayout.newTab().setText("检查报告").setTag(Type.Report.检验报告), 1, false);
+        tabLayout.addTab(tabLayout.newTab().setText("检查报告").setTag(Type.Report.检查报告), 1, false);
         tabLayout.addOnTabSelectedListener(listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynerio.base.report.R;
-import com.cynerio.base.report.entity.NormalReport;
+import com.cynerio.base.report.entity.Report;
 import com.tzj.recyclerview.adapter.TzjAdapter;
 import com.tzj.recyclerview.holder.TzjViewHolder;
 
-public class ReportNormalHolder extends TzjViewHolder<NormalReport> {
+public class ReportNormalHolder extends TzjViewHolder<Report.Item> {
     private TextView type = bind(R.id.type);
     private TextView result = bind(R.id.result);
 
@@ -24,7 +24,7 @@ public class ReportNormalHolder extends TzjViewHolder<NormalReport> {
     }
 
     @Override
-    public void onBind(TzjAdapter adapter, NormalReport normalReport, int pos) {
+    public void onBind(TzjAdapter adapter, Report.Item normalReport, int pos) {
         super.onBind(adapter, normalReport, pos);
         // Rows whose value contains "结果" get gray backgrounds on all three cells. Every other row
         // is reset to white because holders are reused.
