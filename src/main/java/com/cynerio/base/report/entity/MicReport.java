@@ -48,6 +48,7 @@ public class MicReport implements Report.Item,Parcelable,IViewType {
         substrate = in.readString();
         testTime = in.readString();
         testCondition = in.readString();
+        algresList = in.createTypedArrayList(Algres.CREATOR);
     }
 
     public static final Creator<MicReport> CREATOR = new Creator<MicReport>() {
@@ -389,6 +390,7 @@ public class MicReport implements Report.Item,Parcelable,IViewType {
         dest.writeString(substrate);
         dest.writeString(testTime);
         dest.writeString(testCondition);
+        dest.writeTypedList(algresList);
     }
 
     @Override
