@@ -1,5 +1,6 @@
 // Stand-in for the maker's Aliyun feedback helper (com.tzj.ali.feedback.util.UtilFeedBack): no
-// feedback service, so there is never an unread reply and opening the feedback screen shows nothing.
+// feedback service, so there is no unread reply (only test code may put some in the package-private
+// hook `unread`) and opening the feedback screen shows nothing.
 package com.tzj.ali.feedback.util;
 
 import android.util.Log;
@@ -14,8 +15,11 @@ public class UtilFeedBack {
         void onError(int code, String msg);
     }
 
+    /** Replies the service holds unread; test code only. */
+    static int unread;
+
     public static void getUnreadCount(IUnreadCountCallback callback) {
-        callback.onSuccess(0);
+        callback.onSuccess(unread);
     }
 
     public static void openActivity(JSONObject extInfo) {
