@@ -1,10 +1,9 @@
 package com.cynerio.base.drug.util;
 
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -13,31 +12,21 @@ import java.util.TimeZone;
 
 /**
  * 用药提醒的日历事件：每个提醒时间一个带提醒（闹钟）的事件，按标题删除。
- * Events go into the app's own local calendar, which is created on first use.
+ * Events go into the app's own local calendar, which is created on first use and remembered.
  */
 public class UtilCalendarAlarm {
 
     private static final String ACCOUNT_NAME = "用药提醒";
 
     /**
-     * Finds the app's local calendar, or (create) creates it and looks again; -1 when there is none.
+     * The app's local calendar: the id remembered when it was created (no query, so only
+     * WRITE_CALENDAR is needed), or (create) creates it now; -1 when there is none.
      */
     private static long calendarId(Context context, boolean create) {
-        ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
-                CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
-                new String[]{ACCOUNT_NAME, CalendarContract.ACCOUNT_TYPE_LOCAL}, null);
-        if (cursor != null) {
-            try {
-                if (cursor.moveToFirst()) {
-                    return cursor.getLong(0);
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        if (!create) {
-            return -1;
+        SharedPreferences sp = context.getSharedPreferences(ACCOUNT_NAME, Context.MODE_PRIVATE);
+        long id = sp.getLong(CalendarContract.Events.CALENDAR_ID, -1);
+        if (id >= 0 || !create) {
+            return id;
         }
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Calendars.NAME, ACCOUNT_NAME);
@@ -56,8 +45,13 @@ public class UtilCalendarAlarm {
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build();
-        resolver.insert(uri, values);
-        return calendarId(context, false);
+        Uri created = context.getContentResolver().insert(uri, values);
+        if (created == null) {
+            return -1;
+        }
+        id = ContentUris.parseId(created);
+        sp.edit().putLong(CalendarContract.Events.CALENDAR_ID, id).apply();
+        return id;
     }
 
     /**
@@ -92,7 +86,12 @@ public class UtilCalendarAlarm {
      * left alone); the provider removes their reminders with them.
      */
     public static void deleteCalendarEvent(Context context, String title) {
+        long calendarId = calendarId(context, false);
+        if (calendarId < 0) {
+            return;
+        }
         context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
-                CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.ACCOUNT_NAME + "=?", new String[]{title, ACCOUNT_NAME});
+                CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.CALENDAR_ID + "=?",
+                new String[]{title, String.valueOf(calendarId)});
     }
 }
