@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynerio.base.lib.env.HosConfig;
-import com.cynerio.js.haian.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,14 +31,17 @@ public abstract class ScreenRun extends PhoneRun {
         ReflectionHelpers.setStaticField(HosConfig.class, "hosConfig", null);
     }
 
-    protected void tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        runLooper(2000);
-    }
-
     /** The row of a list as laid out on the screen. */
     protected static View row(View list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+        RecyclerView recyclerView = (RecyclerView) list;
+        if (recyclerView.findViewHolderForAdapterPosition(position) == null) {
+            // scrolled as a finger would, laid out at once
+            recyclerView.scrollToPosition(position);
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+            recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+        }
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
     }
