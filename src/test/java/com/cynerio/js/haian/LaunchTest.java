@@ -29,20 +29,11 @@ import java.util.List;
 
 public class LaunchTest extends PhoneRun {
 
+    /**
+     * Start: a refused storage permission is asked again; then the sign key, the hospitals cached, MainActivity with
+     * its four tabs; Back twice leaves.
+     */
     @Test public void launchReachesMainActivityWithFourTabs() {
-        MainActivity main = launch();
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        assertEquals(Arrays.asList("首页", "医院", "消息", "我的"), titles);
-        assertTrue(shownTexts(main.getWindow().getDecorView()).containsAll(titles));
-        assertEquals(0, tabs.getSelectedTabPosition());
-    }
-
-    /** Start: a refused storage permission is asked again; then the key, the hospitals, MainActivity; Back twice leaves. */
-    @Test public void startAsksAgainAfterRefusalAndBackTwiceLeaves() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, launcher).setup().get();
         ShadowActivity shadow = shadowOf(entry);
@@ -65,6 +56,14 @@ public class LaunchTest extends PhoneRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         runLooper(2000);
         assertEquals("海安市妇幼保健院", Hos.gitHos("HA003").getHosName());
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList("首页", "医院", "消息", "我的"), titles);
+        assertTrue(shownTexts(main.getWindow().getDecorView()).containsAll(titles));
+        assertEquals(0, tabs.getSelectedTabPosition());
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
