@@ -22,6 +22,7 @@ import com.cynerio.js.haian.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,15 @@ public class HosTest extends ScreenRun {
         runLooper(500);
         // its services are known now
         assertEquals(Arrays.asList(HA001 + " 挂号 缴费 报告", "海安市中医院", "海安市妇幼保健院"),
+                rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
+
+        // the choice is kept: the next start opens the 医院 tab on its page
+        ReflectionHelpers.setStaticField(HosConfig.class, "hosConfig", null);
+        main = launch();
+        SignIn.showTab(this, main, 1);
+        tab = fragment(main, HosFragment.class).getView();
+        assertEquals(HA001, ((TextView) tab.findViewById(R.id.hos_name)).getText().toString());
+        assertEquals(Arrays.asList("查报告", "缴费", "预约挂号", "智能导诊"),
                 rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
     }
 
