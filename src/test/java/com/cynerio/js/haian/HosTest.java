@@ -82,14 +82,19 @@ public class HosTest extends ScreenRun {
         assertEquals(Arrays.asList(HA001 + " 挂号 缴费 报告", "海安市中医院", "海安市妇幼保健院"),
                 rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
 
+        // a hospital without 缴费 and 挂号 keys shows only the functions it has
+        row(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView), 1).performClick();
+        runLooper(2000);
+        List<String> ha002 = Arrays.asList("查报告", "预约挂号", "智能导诊");
+        assertEquals(ha002, rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
+
         // the choice is kept: the next start opens the 医院 tab on its page
         ReflectionHelpers.setStaticField(HosConfig.class, "hosConfig", null);
         main = launch();
         SignIn.showTab(this, main, 1);
         tab = fragment(main, HosFragment.class).getView();
-        assertEquals(HA001, ((TextView) tab.findViewById(R.id.hos_name)).getText().toString());
-        assertEquals(Arrays.asList("查报告", "缴费", "预约挂号", "智能导诊"),
-                rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
+        assertEquals("海安市中医院", ((TextView) tab.findViewById(R.id.hos_name)).getText().toString());
+        assertEquals(ha002, rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
     }
 
     /** 预约挂号 on the home tab: the hospital list, then (one service only: no question) its departments. */

@@ -2,6 +2,7 @@ package com.cynerio.base.lib.entity;
 
 import com.cynerio.base.lib.R;
 import com.cynerio.base.lib.api.Type;
+import com.cynerio.base.lib.env.HosConfig;
 import com.cynerio.base.lib.holder.HosFunHolder;
 import com.tzj.recyclerview.IViewType;
 import com.tzj.recyclerview.holder.TzjViewHolder;
@@ -13,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 医院功能: the grid of a hospital page. The name is the label; each function is shown when one
- * of its keys is asked for, and a function without keys is always shown.
+ * 医院功能: the grid of a hospital page. The name is the label; each function is shown when the
+ * chosen hospital has one of its keys, and a function without keys is always shown.
  */
 public enum HosFunType implements IViewType
 {
@@ -49,14 +50,19 @@ public enum HosFunType implements IViewType
     }
 
     /**
-     * The functions of the keys, in the order of the keys and each once, then the functions that
-     * need no key.
+     * The functions of the keys that the chosen hospital's stored config has, in the order of the
+     * keys and each once, then the functions that need no key.
      */
     public static List<HosFunType> values(List<Type.HosKey> keys)
     {
+        List<Type.HosKey> stored = HosConfigs.gitHosKey(HosConfig.init().getHosCode());
         List<HosFunType> list = new ArrayList<>();
         for (Type.HosKey key : keys)
         {
+            if (!stored.contains(key))
+            {
+                continue;
+            }
             for (HosFunType type : values())
             {
                 if (type.keys.contains(key) && !list.contains(type))
