@@ -76,11 +76,9 @@ public class OrderPayQuery extends BaseHttp {
         //根据支付状态返回提示文字
         public String msg() {
 
-            // Non-success statuses are looked up by constant name through valueOf, not by code. A
-            // status matching no name throws IllegalArgumentException, and a null status throws
-            // NullPointerException.
+            // Non-success statuses are looked up by code; an unknown or null status gives 未知.
             if (!izPayOk()) {
-                return Type.PayState.valueOf(getPayStatus()).name();
+                return Type.PayState.value(getPayStatus()).name();
             } else {
                 return "支付成功";
             }
