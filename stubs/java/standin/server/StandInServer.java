@@ -685,6 +685,7 @@ public class StandInServer {
         JSONObject slot = slot(r.s("scheduFlow")), d = slot.getJSONObject("dept");
         checkAction(d.getString("hos"), "2");
         if (!((LocalDate) slot.get("date")).isAfter(LocalDate.now())) throw fail("只能预约明天及以后的号源");
+        if (has(d.getString("hos"), "1001") && r.s("cardNo").isEmpty()) throw fail("该医院预约需要就诊卡");
         JSONObject reg = register(r, slot, "2", "00", r.s("idNo").toUpperCase());
         msg(userOf(r), "预约成功:" + reg.get("patientName") + " " + reg.get("clinicDate") + " " + d.get("name") + " 第" + reg.get("orderNo") + "号");
         return obj("verifyCode", reg.get("verifyCode"), "preRegisterFlow", reg.get("registerFlow"),

@@ -23,7 +23,7 @@ class ReserverActivity extends BaseOrderActivity {
 		if (super.commit()){
 			showProgress();
 			new PreRegisterConfirm(docSchedule, schedule).setUser(UserEnv
-					.CURRENT).post(new com.cynerio.base.lib.http.CallBack<PreRegisterConfirm.Rsp>(this) {
+					.CURRENT).setCard(mCard).post(new com.cynerio.base.lib.http.CallBack<PreRegisterConfirm.Rsp>(this) {
 				@Override public void onSuccess(Call call, IResponse<PreRegisterConfirm.Rsp> response) {
 					PreRegisterConfirm.Rsp rsp = response.body();
 					// The address line becomes empty when the address is empty. The dialog button
