@@ -25,7 +25,6 @@ import com.cynerio.base.user.ui.user.LoginActivity;
 import com.cynerio.base.user.ui.user.UserInfoActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +39,6 @@ import standin.server.StandInServer;
 public class AccountTest extends PhoneRun {
     static final String PHONE = "13812345678", PHONE2 = "15987654321";
     static final String ID = SignIn.idNo("32062119900101001"), ID2 = SignIn.idNo("32062119851120002");
-
-    @Before public void fresh() {
-        StandInServer.reset();
-    }
 
     /** Runs action and waits for the toast it shows. */
     void toast(Runnable action, String text) {

@@ -26,14 +26,12 @@ import com.cynerio.base.hos.ui.order.OrderActivity;
 import com.cynerio.base.hos.ui.order.ReserverActivity;
 import com.cynerio.base.hos.ui.schedule.DepScheduleActivity;
 import com.cynerio.base.hos.ui.schedule.DocInfoActivity;
-import com.cynerio.base.lib.env.HosConfig;
 import com.cynerio.base.user.ui.commuser.AddCommUserActivty;
 import com.cynerio.base.user.ui.commuser.CommUserActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 import com.tzj.ali.pay.AlipayPays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -52,14 +49,6 @@ import standin.server.StandInServer;
 /** Booking, orders, bills and payment, as a signed-in user goes through them (on a tall phone: rows fit). */
 @Config(qualifiers = "+h1000dp")
 public class BookingTest extends PhoneRun {
-
-    @Before public void seed() throws ReflectiveOperationException {
-        StandInServer.reset();
-        // a new phone: the hospital chosen in an earlier test lives on only in HosConfig's static copy
-        Field chosen = HosConfig.class.getDeclaredField("hosConfig");
-        chosen.setAccessible(true);
-        chosen.set(null, null);
-    }
 
     @Test public void departmentsDoctorsAndTimeSlot() {
         MainActivity main = signedIn("13912340001", SignIn.idNo("32062119850315003"), "王芳");

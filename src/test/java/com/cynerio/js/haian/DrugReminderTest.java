@@ -26,29 +26,15 @@ import com.cynerio.base.drug.alarm.EditDrugActivity;
 import com.cynerio.base.drug.alarm.SelectTimeActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import standin.server.StandInServer;
 
 public class DrugReminderTest extends PhoneRun {
-
-    @Before public void seed() {
-        StandInServer.reset();
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        runLooper(800);
-        return activity;
-    }
 
     /** 确定 on the bottom sheet just shown. */
     private void sure() {

@@ -13,28 +13,14 @@ import com.cynerio.base.medical.MedicalDetailActivity;
 import com.cynerio.base.medical.MedicalListActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import standin.server.StandInServer;
 
 public class MedicalRecordTest extends PhoneRun {
-
-    @Before public void seed() {
-        StandInServer.reset();
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        runLooper(800);
-        return activity;
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cynerio.base.lib.env.HosConfig;
 import com.cynerio.js.haian.ui.EntryActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +45,9 @@ public abstract class PhoneRun {
 
     @Before public void startServer() {
         StandInServer.start();
+        StandInServer.reset();
+        // a new phone: the hospital chosen in an earlier test lives on only in HosConfig's static copy
+        ReflectionHelpers.setStaticField(HosConfig.class, "hosConfig", null);
         // ARouter keeps statics across tests: debug mode lets destroy() drop them, so each test's
         // Application gets its own init
         ARouter.openDebug();
@@ -64,6 +70,20 @@ public abstract class PhoneRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         runLooper(3000);
         return main;
+    }
+
+    /** The next screen as the phone makes it (the started Intent crosses to it through a Parcel), loaded. */
+    protected <A extends Activity> A open(Class<A> type, Intent started) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        delivered.setExtrasClassLoader(type.getClassLoader());
+        A activity = Robolectric.buildActivity(type, delivered).setup().get();
+        runLooper(800);
+        return activity;
     }
 
     /** Runs the main looper, granting what the activity asks for, until it starts another activity. */

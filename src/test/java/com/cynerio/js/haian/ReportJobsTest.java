@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynerio.base.hos.ui.hos.HosListActivity;
-import com.cynerio.base.lib.env.HosConfig;
 import com.cynerio.base.report.ReportDetailActivity;
 import com.cynerio.base.report.ReportListActivity;
 import com.cynerio.base.report.SearchReportActivity;
@@ -24,17 +22,14 @@ import com.cynerio.base.user.ui.commuser.CommUserActivity;
 import com.cynerio.base.user.ui.user.LoginActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
 
 /**
  * The report jobs: 查报告 (hospital, patient, number typed or scanned, lab or exam tab), the list, and a report
@@ -44,13 +39,6 @@ import standin.server.StandInServer;
 public class ReportJobsTest extends PhoneRun {
     private static final String PHONE = "13912340010";
 
-    @Before public void freshProcess() throws ReflectiveOperationException {
-        StandInServer.reset();
-        // a new process: no hospital chosen yet (HosConfig keeps the chosen one in a static)
-        Field chosen = HosConfig.class.getDeclaredField("hosConfig");
-        chosen.setAccessible(true);
-        chosen.set(null, null);
-    }
 
     /** Logged out, 报告查询 asks for the login first; once logged in the search opens for the user. */
     @Test public void searchOpensAfterTheLoginItAsksFor() {
@@ -158,18 +146,6 @@ public class ReportJobsTest extends PhoneRun {
 
     private static List<String> shown(Activity activity) {
         return shownTexts(activity.getWindow().getDecorView());
-    }
-
-    /** The next screen as the phone makes it: the started Intent crosses to it through a Parcel. */
-    private static <A extends Activity> A open(Class<A> cls, Intent started) {
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        delivered.setExtrasClassLoader(cls.getClassLoader());
-        return Robolectric.buildActivity(cls, delivered).setup().get();
     }
 
     /** The list row (a RecyclerView child) that shows text. */

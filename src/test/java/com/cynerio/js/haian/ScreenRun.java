@@ -11,25 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cynerio.base.lib.env.HosConfig;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
 
 /** Steps of the main screens: tabs, list rows, the option dialogs. */
 public abstract class ScreenRun extends PhoneRun {
-
-    @Before public void freshState() {
-        StandInServer.reset();
-        // the chosen hospital is a static copy of the preferences; each test's Application starts without one
-        ReflectionHelpers.setStaticField(HosConfig.class, "hosConfig", null);
-    }
 
     /** The row of a list as laid out on the screen. */
     protected static View row(View list, int position) {
