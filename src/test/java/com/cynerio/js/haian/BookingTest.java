@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynerio.base.hos.api.pay.OrderPayQuery;
 import com.cynerio.base.hos.dia.RegisterTypeDialog;
 import com.cynerio.base.hos.ui.hos.DepListActivity;
 import com.cynerio.base.hos.ui.hos.HosListActivity;
@@ -209,6 +210,15 @@ public class BookingTest extends PhoneRun {
         assertTrue(shownTexts(screen(again)).contains("李娜"));
         page(again, 0);
         assertFalse(has(again, "赵刚"));
+    }
+
+    /** The pay polling's status text: each status code gives its state's name. */
+    @Test public void payStatusCodesNameTheirState() {
+        OrderPayQuery.Rsp rsp = new OrderPayQuery.Rsp();
+        rsp.setPayStatus("02");
+        assertEquals("取消支付", rsp.msg());
+        rsp.setPayStatus("01");
+        assertEquals("支付成功", rsp.msg());
     }
 
     @Test public void billsArePaidAndMoveToPaid() {
