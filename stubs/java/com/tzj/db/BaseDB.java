@@ -57,15 +57,15 @@ public abstract class BaseDB {
     }
 
     /**
-     * cls 为 null 时为全部字段的值
+     * cls 为 null 时为全部字段的值；null 的字段不写，更新时保留原值
      */
     private ContentValues values(Class cls) {
         ContentValues values = new ContentValues();
         try {
             for (Field f : fields(cls)) {
                 Object v = f.get(this);
-                if (v == null) values.putNull(f.getName());
-                else if (v instanceof String) values.put(f.getName(), (String) v);
+                if (v == null) continue;
+                if (v instanceof String) values.put(f.getName(), (String) v);
                 else if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
                 else if (v instanceof Double || v instanceof Float) values.put(f.getName(), ((Number) v).doubleValue());
                 else values.put(f.getName(), ((Number) v).longValue());
