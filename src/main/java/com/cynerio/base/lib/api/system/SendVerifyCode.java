@@ -1,6 +1,5 @@
 package com.cynerio.base.lib.api.system;
 
-import com.cynerio.base.lib.api.BaseParams;
 import com.cynerio.base.lib.http.BaseHttp;
 
 /**
@@ -23,17 +22,5 @@ public class SendVerifyCode extends BaseHttp
         super();
         this.idNo = idNo;
         this.phoneNumber = phoneNumber;
-    }
-
-    /**
-     * Sent to the platform, as GetVerifyAuthCode is: hosCode "PLT" and an empty hosName.
-     */
-    @Override
-    protected BaseParams createBaseParams(String url)
-    {
-        BaseParams params = new BaseParams(methed(), url);
-        params.hosCode = "PLT";
-        params.hosName = "";
-        return params;
     }
 }
