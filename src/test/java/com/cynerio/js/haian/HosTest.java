@@ -1,6 +1,7 @@
 package com.cynerio.js.haian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.cynerio.js.haian.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class HosTest extends ScreenRun {
 
     private static final String HA001 = "海安市人民医院";
 
-    /** 医院 tab: the list, the filter, choosing one, its page and functions; Back returns to the list. */
+    /** 医院 tab: the list, the filter, choosing one, its page and functions; 切换医院 and Back to the page. */
     @Test public void hospitalTabListFilterPageAndBack() {
         MainActivity main = launch();
         SignIn.showTab(this, main, 1);
@@ -76,11 +78,23 @@ public class HosTest extends ScreenRun {
         row(grid, 3).performClick();
         started(main, SmartGuideActivity.class);
 
-        main.onBackPressed();
+        tab.findViewById(R.id.linearLayout).performClick();
         runLooper(500);
-        // its services are known now
+        // 切换医院: its services are known now
         assertEquals(Arrays.asList(HA001 + " 挂号 缴费 报告", "海安市中医院", "海安市妇幼保健院"),
                 rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
+        // Back on the list returns to the same hospital's page, Back there is the press-twice exit
+        main.onBackPressed();
+        runLooper(500);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.linearLayout).getVisibility());
+        assertEquals(Arrays.asList("查报告", "缴费", "预约挂号", "智能导诊"),
+                rows(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView)));
+        main.onBackPressed();
+        assertEquals("在按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        tab.findViewById(R.id.linearLayout).performClick();
+        runLooper(500);
 
         // a hospital without 缴费 and 挂号 keys shows only the functions it has
         row(tab.findViewById(R.id.fragment_hos).findViewById(R.id.recyclerView), 1).performClick();

@@ -72,7 +72,7 @@ public class HosFragment extends BaseFragment {
     }
 
     public boolean canBackPressed() {
-        return !change;
+        return change;
     }
 
     public void onBack() {
