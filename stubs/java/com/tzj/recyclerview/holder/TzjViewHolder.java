@@ -37,6 +37,8 @@ public class TzjViewHolder<T> extends RecyclerView.ViewHolder implements RawBind
 
     public void onBind(TzjAdapter<T, ? extends TzjViewHolder<T>> adapter, T item, int position) {
         this.adapter = adapter;
+        // 复用的行先收起，直到用户再滑开
+        if (swipeLayout != null) swipeLayout.close();
     }
 
     /**

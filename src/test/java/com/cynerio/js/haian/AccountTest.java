@@ -294,9 +294,12 @@ public class AccountTest extends PhoneRun {
         shadowOf(list).receiveResult(started, shadowOf(add).getResultCode(), null);
         SignIn.waitFor(this, () -> rows(list) == 2, "the new member");
         assertTrue(shown(list).contains("姓名：李娜"));
-        // choose the member, then the account holder again
+        // choose the member (its row left swiped open), then the account holder again
+        row(list, 1).findViewById(R.id.menu).performClick();
         row(list, 1).performClick();
         assertEquals(member, UserEnv.CURRENT.getCommUserIdNo());
+        // the list is bound anew: the reused row shows closed
+        assertFalse(row(list, 1).findViewById(R.id.delete).isShown());
         row(list, 0).performClick();
         assertEquals(ID, UserEnv.CURRENT.getCommUserIdNo());
         close(main, opened, list);
