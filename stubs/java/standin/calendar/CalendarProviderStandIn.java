@@ -1,4 +1,7 @@
-package com.cynerio.js.haian;
+// Stand-in for the phone's calendar provider (a device's, authority com.android.calendar), which
+// Robolectric lacks: calendars, events and reminders in memory; reading asks READ_CALENDAR and
+// writing WRITE_CALENDAR, as on a phone. The phone harness (PhoneRun) registers it for every run.
+package standin.calendar;
 
 import android.Manifest;
 import android.content.ContentProvider;
@@ -7,25 +10,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.CalendarContract;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the phone's calendar provider (authority com.android.calendar), which Robolectric
- * lacks: calendars, events and reminders in memory, reading asks READ_CALENDAR and writing
- * WRITE_CALENDAR, as on a phone.
- */
 public class CalendarProviderStandIn extends ContentProvider {
     private SQLiteDatabase db;
-
-    /** Registers a fresh, empty provider for this test. */
-    public static CalendarProviderStandIn register() {
-        return Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
-    }
 
     /** The titles of the events held, for the test to read. */
     public List<String> titles() {

@@ -70,7 +70,6 @@ public class DrugReminderTest extends PhoneRun {
     }
 
     @Test public void addedReminderIsListedOpensForEditAndStaysInTheCalendarUntilSwipedAway() {
-        CalendarProviderStandIn calendar = CalendarProviderStandIn.register();
         MainActivity main = launch();
         SignIn.newUser(this, main, "13900001101", SignIn.idNo("32062119800101110"), "王用药");
         main.findViewById(R.id.mine_remind).performClick();

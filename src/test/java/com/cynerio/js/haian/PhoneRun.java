@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.calendar.CalendarProviderStandIn;
 import standin.server.StandInServer;
 
 /**
@@ -42,6 +44,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PhoneRun {
     private static final String ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The phone's calendar, fresh and empty for each run. */
+    protected CalendarProviderStandIn calendar;
 
     @Before public void startServer() {
         StandInServer.start();
@@ -51,6 +55,7 @@ public abstract class PhoneRun {
         // ARouter keeps statics across tests: debug mode lets destroy() drop them, so each test's
         // Application gets its own init
         ARouter.openDebug();
+        calendar = Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
     }
 
     @After public void resetStatics() {
