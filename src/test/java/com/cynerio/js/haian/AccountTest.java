@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cynerio.base.lib.api.system.GetVerifyAuthCode;
+import com.cynerio.base.lib.http.CallBack;
 import com.cynerio.base.user.env.UserEnv;
 import com.cynerio.base.lib.ui.TzjWebViewActivity;
 import com.cynerio.base.user.ui.SettingActivity;
@@ -23,15 +25,20 @@ import com.cynerio.base.user.ui.user.ChangePhoneActivity;
 import com.cynerio.base.user.ui.user.ChangePwdActivity;
 import com.cynerio.base.user.ui.user.LoginActivity;
 import com.cynerio.base.user.ui.user.UserInfoActivity;
+import com.cynerio.base.user.widget.GestureView;
 import com.cynerio.js.haian.ui.main.MainActivity;
+import com.tzj.http.response.IResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Call;
 
 import standin.server.StandInServer;
 
@@ -148,6 +155,9 @@ public class AccountTest extends PhoneRun {
         SignIn.draw(this, SignIn.gesture(login), 0, 3, 6, 7, 8);
         assertEquals("与上一次绘制不一致，请重新绘制", tip.getText().toString());
         runLooper(1500);
+        // a mismatch starts the setting over: the next pattern is a first drawing again
+        SignIn.draw(this, SignIn.gesture(login), SignIn.GESTURE);
+        assertEquals("再次绘制解锁图案", tip.getText().toString());
         SignIn.draw(this, SignIn.gesture(login), SignIn.GESTURE);
         SignIn.waitFor(this, login::isFinishing, "UserRegister");
         assertFalse(UserEnv.isLogin());
@@ -156,6 +166,25 @@ public class AccountTest extends PhoneRun {
         SignIn.login(this, main, PHONE);
         assertEquals(ID2, UserEnv.LOGINUSER.getGuarderIdNo());
         assertTrue(shown(main).containsAll(Arrays.asList("李小明", "138****5678")));
+    }
+
+    /** The code request (auth code, then the SMS) ends its caller once, after the code was sent. */
+    @Test public void codeRequestFinishesOnceAfterTheCodeIsSent() {
+        MainActivity main = launch();
+        List<String> codeAtFinish = new ArrayList<>();
+        new GetVerifyAuthCode(null, PHONE).post(new CallBack(main) {
+            @Override public void onSuccess(Call call, IResponse response) {
+            }
+
+            @Override public void onFinish() {
+                codeAtFinish.add(StandInServer.lastCode(PHONE));
+            }
+        });
+        SignIn.waitFor(this, () -> !codeAtFinish.isEmpty(), "the code");
+        runLooper(500);
+        assertEquals(Arrays.asList(StandInServer.lastCode(PHONE)), codeAtFinish);
+        // a gesture view made in code, with no attributes, takes the app's own node pictures
+        new GestureView(main);
     }
 
     @Test public void knownPhoneSavedAccountsAndRestart() {

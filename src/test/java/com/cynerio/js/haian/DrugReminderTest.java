@@ -128,6 +128,13 @@ public class DrugReminderTest extends PhoneRun {
         assertEquals(Arrays.asList("阿司匹林", "头痛", "2030-01-15", "08:00,20:30"), Arrays.asList(text(edited, R.id.drug_name),
                 text(edited, R.id.reaseon), text(edited, R.id.tv_startdata), text(edited, R.id.tv_medtime)));
         assertTrue(((Checkable) edited.findViewById(R.id.switch_view)).isChecked());
+        // a time deleted, none added: the editor gets the shorter list
+        edited.findViewById(R.id.tv_medtime).performClick();
+        timing = runUntilStarted(edited, 5000);
+        times = open(SelectTimeActivity.class, timing);
+        times.findViewById(R.id.delete).performClick();
+        shadowOf(edited).receiveResult(timing, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        assertEquals("20:30", text(edited, R.id.tv_medtime));
         edited.finish();
 
         assertFalse(row.findViewById(R.id.delete).isShown());

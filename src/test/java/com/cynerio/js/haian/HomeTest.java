@@ -1,6 +1,7 @@
 package com.cynerio.js.haian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cynerio.base.lib.api.cms.GetColumnNodeInfo;
+import com.cynerio.base.lib.api.hos.GetHospitalList;
 import com.cynerio.base.lib.ui.CMSListActivity;
 import com.cynerio.base.lib.ui.TzjWebViewActivity;
 import com.cynerio.js.haian.ui.main.MainActivity;
@@ -68,6 +71,18 @@ public class HomeTest extends ScreenRun {
         main.findViewById(R.id.home_financial).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("待开通", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cache keys of the built requests, the CMS news and the platform's hospitals, outlive a garbage collection. */
+    @Test public void builtRequestsKeepTheirCacheKeys() {
+        launch();
+        GetColumnNodeInfo news = new GetColumnNodeInfo("100698");
+        news.request();
+        GetHospitalList hospitals = new GetHospitalList("");
+        hospitals.request();
+        System.gc();
+        assertNotNull(news.cacheKey());
+        assertNotNull(hospitals.cacheKey());
     }
 
     /** The page the pager shows now. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +38,7 @@ public class LaunchTest extends PhoneRun {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, launcher).setup().get();
         ShadowActivity shadow = shadowOf(entry);
-        ShadowActivity.PermissionsRequest refused = shadow.getLastRequestedPermission();
-        assertEquals(Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE"), Arrays.asList(refused.requestedPermissions));
-        // the system's dialog answers through dispatchActivityResult, which also ends the pending request
-        ShadowActivity.IntentForResult dialog = shadow.getNextStartedActivityForResult();
-        Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", refused.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
-        shadow.internalCallDispatchActivityResult("@android:requestPermissions:", dialog.requestCode, Activity.RESULT_OK, answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("权限被拒绝", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.PermissionsRequest refused = refuse(entry, true);
         assertNotSame(refused, shadow.getLastRequestedPermission());
 
         Intent next = runUntilStarted(entry, 30000);
@@ -71,5 +63,31 @@ public class LaunchTest extends PhoneRun {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** A refusal for good ("don't ask again"): the phone answers at once, so the splash closes instead of asking again. */
+    @Test public void permanentRefusalClosesTheSplash() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, launcher).setup().get();
+        ShadowActivity.PermissionsRequest refused = refuse(entry, false);
+        assertSame(refused, shadowOf(entry).getLastRequestedPermission());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** The user refuses the storage permission asked for; canAskAgain is whether the phone will still ask. */
+    private static ShadowActivity.PermissionsRequest refuse(Activity entry, boolean canAskAgain) {
+        ShadowActivity shadow = shadowOf(entry);
+        ShadowActivity.PermissionsRequest refused = shadow.getLastRequestedPermission();
+        assertEquals(Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE"), Arrays.asList(refused.requestedPermissions));
+        shadowOf(entry.getPackageManager()).setShouldShowRequestPermissionRationale(refused.requestedPermissions[0], canAskAgain);
+        // the system's dialog answers through dispatchActivityResult, which also ends the pending request
+        ShadowActivity.IntentForResult dialog = shadow.getNextStartedActivityForResult();
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", refused.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
+        shadow.internalCallDispatchActivityResult("@android:requestPermissions:", dialog.requestCode, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限被拒绝", ShadowToast.getTextOfLatestToast());
+        return refused;
     }
 }

@@ -59,7 +59,7 @@ public class DrugListAcitivty extends BaseActivity {
         recyclerView.setItemClickListener(new TzjAdapter.OnItemClickListener<AlarmDrug>() {
             @Override
             public void onItemClick(TzjAdapter adapter, View view, int position, AlarmDrug alarmDrug) {
-                EditDrugActivity.start(view.getContext(), alarmDrug);
+                start(new Intent(DrugListAcitivty.this, EditDrugActivity.class).putExtra("AlarmDrug", alarmDrug), refresh);
             }
         });
         recyclerView.setClickListener(new TzjAdapter.OnClickIndexListener() {

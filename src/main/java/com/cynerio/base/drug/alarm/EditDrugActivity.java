@@ -96,10 +96,10 @@ public class EditDrugActivity extends BaseActivity implements View.OnClickListen
         tv_medtime.setOnClickListener(this);
         drugUnit.setOnClickListener(this);
 
-        // These are defaults that the existing drug's values replace. tv_repeattimes gets text but
-        // no tag, so no repeat mask is sent until the week picker sets one.
+        // These are defaults that the existing drug's values replace. tv_repeattimes shows no repeat
+        // and has no tag, so no repeat mask is sent until the week picker sets one.
         tv_startdata.setText(UtilDate.currentDate("yyyy-MM-dd"));
-        tv_repeattimes.setText(UtilDate.currentDate("HH:mm"));
+        tv_repeattimes.setText("永不");
         if (alarmDrug != null) {
             name.setText(alarmDrug.getPatinetName()); //用药人
             drugName.setText(alarmDrug.getDrugName());//药品名称
@@ -268,13 +268,15 @@ public class EditDrugActivity extends BaseActivity implements View.OnClickListen
         showProgress();
 
         // With the switch on, one calendar event is inserted per remind time, starting and ending
-        // at the start date plus that time. With it off, events with the same titles are deleted.
+        // at the start date plus that time, in place of an earlier event with the same title. With
+        // it off, events with the same titles are deleted.
         // The title is drug name, a space, then the time, e.g. "Aspirin 08:00". It must match the
         // title DrugListAcitivty deletes.
         if (switchCompat.isChecked()) {
             for (DrugList.RemindTime remindTime : alarmDrug.getRemindTimes()) {
                 // Start date and remind time must together parse as "yyyy-MM-dd HH:mm".
                 Date date = UtilDate.toDate(tv_startdata.getText().toString() + " " + remindTime.getRemindTime(), "yyyy-MM-dd HH:mm");
+                UtilCalendarAlarm.deleteCalendarEvent(this, drugName.getText().toString() + " " + remindTime.getRemindTime());
                 UtilCalendarAlarm.insertCalendarEvent(this, drugName.getText().toString() + " " + remindTime.getRemindTime(), reaseon.getText().toString(), date.getTime(), date.getTime());
             }
         } else {

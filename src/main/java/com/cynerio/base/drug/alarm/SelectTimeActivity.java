@@ -53,10 +53,11 @@ public class SelectTimeActivity extends BaseActivity {
         recyclerView.setClickListener(new TzjAdapter.OnClickIndexListener() {
             @Override
             public void onClick(View v, int position) {
-                // A click on any clickable child of a row removes that row. Removal sets no
-                // result, so the caller sees RESULT_OK only after at least one add.
+                // A click on any clickable child of a row removes that row. Removal sets the
+                // result too, so the caller gets the shortened list.
                 list.remove(position);
                 recyclerView.notifyDataSetChanged();
+                setResult(Activity.RESULT_OK, new Intent().putExtra("list", list));
             }
         });
 
@@ -85,7 +86,7 @@ public class SelectTimeActivity extends BaseActivity {
                     recyclerView.notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.putExtra("list", list);
-                    // The result is reset after every add, so the latest list is returned.
+                    // The result is reset after every add or removal, so the latest list is returned.
                     setResult(Activity.RESULT_OK, intent);
                 }
             }).show();

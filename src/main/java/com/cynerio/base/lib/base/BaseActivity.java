@@ -15,13 +15,13 @@ public abstract class BaseActivity extends BaseLibActivity implements IPlatformH
 {
 
     /**
-     * Returns true without running anything when mHandler is null or closed. After scheduling, it
+     * Returns false without running anything when mHandler is null or closed. After scheduling, it
      * returns whether the handler is still open.
      */
     @Override
     public boolean execute(final Runnable runnable, long delay)
     {
-        if (mHandler == null || mHandler.isClsed()) return true;
+        if (mHandler == null || mHandler.isClsed()) return false;
         if (delay > 0L)
         {
             // The handler only waits out the delay. The runnable itself still runs on the pool,

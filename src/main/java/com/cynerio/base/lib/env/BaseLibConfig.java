@@ -54,7 +54,7 @@ public class BaseLibConfig extends TzjAppConfig {
         return TzjAppEnv.getAppCtx().getString(R.string.pltId);
     }
     public static String getSVersion() {
-        return TzjAppEnv.getAppCtx().getString(R.string.merchantId);
+        return TzjAppEnv.getAppCtx().getString(R.string.sVersion);
     }
     public static String getAreaCode() {
         return TzjAppEnv.getAppCtx().getString(R.string.areaCode);

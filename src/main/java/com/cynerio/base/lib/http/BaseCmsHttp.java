@@ -4,14 +4,12 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.tzj.baselib.utils.UtilLog;
 import com.tzj.http.request.BaseLibHttp;
 
-import java.lang.ref.WeakReference;
-
 import okhttp3.Request;
 
 public class BaseCmsHttp extends BaseLibHttp {
 
     @JSONField(serialize = false)
-    protected WeakReference<String> key;
+    protected String key;
 
     /**
      * CMS requests are GETs whose full URL also serves as the cache key. cacheKey() returns null
@@ -21,12 +19,12 @@ public class BaseCmsHttp extends BaseLibHttp {
     public Request request() {
         String url = formUrl();
         UtilLog.test(key + "----" + url);
-        key = new WeakReference<>(url);
+        key = url;
         return new Request.Builder().url(url).get().build();
     }
 
     @Override
     public String cacheKey() {
-        return key != null ? key.get() : null;
+        return key;
     }
 }

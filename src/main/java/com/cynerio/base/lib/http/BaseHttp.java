@@ -10,8 +10,6 @@ import com.tzj.http.callback.IHttpCallBack;
 import com.tzj.http.request.BaseLibHttp;
 import com.tzj.http.util.UtilJSON;
 
-import java.lang.ref.WeakReference;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -22,7 +20,7 @@ public class BaseHttp extends BaseLibHttp {
      * Not serialized, so it stays out of the JSON body.
      */
     @JSONField(serialize = false)
-    protected WeakReference<String> key;
+    protected String key;
     /**
      * Captured when the request is built; a session set afterwards does not reach this request.
      */
@@ -42,7 +40,7 @@ public class BaseHttp extends BaseLibHttp {
         }
         // The cache key is the method plus the parameter JSON; for example, method "a" with
         // {"x":1} gives a:{"x":1}.
-        key = new WeakReference<>(methed() + ":" + json);
+        key = methed() + ":" + json;
         UtilLog.test(methed() + "----" + json);
         // The JSON goes into BaseParams as its business content, and that wrapper's toString() is
         // the posted body.
@@ -58,7 +56,7 @@ public class BaseHttp extends BaseLibHttp {
 
     @Override
     public String cacheKey() {
-        return key != null ? key.get() : null;
+        return key;
     }
 
     @Override

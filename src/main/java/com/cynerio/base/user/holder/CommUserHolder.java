@@ -33,7 +33,7 @@ public class CommUserHolder extends TzjViewHolder<CommUser> {
     @Override
     public void onBind(TzjAdapter adapter, CommUser user, int pos) {
         super.onBind(adapter, user, pos);
-        head.setImageResource(user.izMain() ? R.drawable.mine_man : R.drawable.mine_woman);
+        head.setImageResource(user.izMan() ? R.drawable.mine_man : R.drawable.mine_woman);
         name.setText("姓名：" + user.getCommUserName());
         idNo.setText("身份证号：" + user.gitIdNo());
         phone.setText("手机号：" + user.gitPhone());

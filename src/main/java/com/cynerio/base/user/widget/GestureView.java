@@ -98,17 +98,17 @@ public class GestureView extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.GestureView, defStyle, 0);
         gestureNodeNormal = ((BitmapDrawable) getResources().getDrawable(
-                typedArray.getResourceId(R.styleable.GestureView_gesture_node_normal, 0))).getBitmap();
+                typedArray.getResourceId(R.styleable.GestureView_gesture_node_normal, R.drawable.gesture_node_normal))).getBitmap();
         gestureNodePressed = ((BitmapDrawable) getResources().getDrawable(
-                typedArray.getResourceId(R.styleable.GestureView_gesture_node_pressed, 0))).getBitmap();
+                typedArray.getResourceId(R.styleable.GestureView_gesture_node_pressed, R.drawable.gesture_node_pressed))).getBitmap();
         gestureNodeWrong = ((BitmapDrawable) getResources().getDrawable(
-                typedArray.getResourceId(R.styleable.GestureView_gesture_node_wrong, 0))).getBitmap();
+                typedArray.getResourceId(R.styleable.GestureView_gesture_node_wrong, R.drawable.gesture_node_wrong))).getBitmap();
         arrowNormal = ((BitmapDrawable) getResources().getDrawable(
-                typedArray.getResourceId(R.styleable.GestureView_arrow_normal, 0))).getBitmap();
+                typedArray.getResourceId(R.styleable.GestureView_arrow_normal, R.drawable.gesture_arrow_normal))).getBitmap();
         arrowWrong = ((BitmapDrawable) getResources().getDrawable(
-                typedArray.getResourceId(R.styleable.GestureView_arrow_wrong, 0))).getBitmap();
-        lineColor = typedArray.getInt(R.styleable.GestureView_line_color, 0);
-        lineErrColor = typedArray.getInt(R.styleable.GestureView_line_error_color, 0);
+                typedArray.getResourceId(R.styleable.GestureView_arrow_wrong, R.drawable.gesture_arrow_wrong))).getBitmap();
+        lineColor = typedArray.getInt(R.styleable.GestureView_line_color, lineColor);
+        lineErrColor = typedArray.getInt(R.styleable.GestureView_line_error_color, lineErrColor);
         // Three points and four gaps make 17 units; the division truncates first, so a 1080 px
         // screen gives 1080 / 17 = 63, point 189, padding 126.
         pointWidth = screenDispaly.x / 17 * 3;

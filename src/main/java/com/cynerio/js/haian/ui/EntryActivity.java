@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.callback.UtilRouter;
@@ -51,7 +52,8 @@ public class EntryActivity extends BaseActivity {
 
     /**
      * Each call, including every retry after a refusal, queues another 3 s marker and asks again
-     * until the permission is granted.
+     * until the permission is granted. A permanent refusal (the phone no longer asks) closes the
+     * splash instead of asking again.
      */
     private void permission() {
         // the pending message marks the minimum splash time
@@ -92,7 +94,11 @@ public class EntryActivity extends BaseActivity {
 
                     @Override public void refuse() {
                         super.refuse();
-                        permission();
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(EntryActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            permission();
+                        } else {
+                            finish();
+                        }
                     }
                 });
 

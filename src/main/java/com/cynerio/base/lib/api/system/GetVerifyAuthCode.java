@@ -87,20 +87,23 @@ public class GetVerifyAuthCode extends BaseHttp
     {
         super.post(new CallBack<Rsp>(callBack.handler())
         {
+            private boolean sent;
+
             @Override
             public void onSuccess(Call call, IResponse<Rsp> response)
             {
                 Rsp rsp = response.body();
+                sent = true;
                 new SendVerifyByAuthCode(rsp).post(callBack);
             }
 
-            // super.onFinish is not called here. The caller's onFinish runs when this first
-            // request ends. The follow-up request uses the same callback, so it can finish a
-            // second time.
+            // super.onFinish is not called here. When the follow-up request was posted, it
+            // finishes the caller's callback; otherwise the caller's onFinish runs when this
+            // first request ends.
             @Override
             public void onFinish()
             {
-                callBack.onFinish();
+                if (!sent) callBack.onFinish();
             }
         });
     }

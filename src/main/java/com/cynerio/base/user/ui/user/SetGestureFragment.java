@@ -73,6 +73,7 @@ public class SetGestureFragment extends BaseFragment {
 					mFirstPassword = inputCode;
 					updateCodeList(inputCode);
 					gestureView.clearDrawlineState(0L);
+					mIsFirstInput = false;
 				} else {
 					if (inputCode.equals(mFirstPassword)) {
 						tip.setText("设置您的手势密码");
@@ -98,7 +99,6 @@ public class SetGestureFragment extends BaseFragment {
 						mIsFirstInput = true;
 					}
 				}
-				mIsFirstInput = false;
 			}
 
 			@Override

@@ -48,7 +48,7 @@ public class HosFragment extends BaseFragment {
         if (change) {
             hosSwitchLayout.setVisibility(View.GONE);
             Class clazz = UtilRouter.findClass("/hos/HosListFragment");
-            if (fragment == null || !fragment.getClass().equals(clazz)) {
+            if (fragment == null || !clazz.isInstance(fragment)) {
                 fragment = MainHosListFragment.newInstance(new Hos.ItemClick() {
                     @Override
                     public void onClicked(Hos hos) {
