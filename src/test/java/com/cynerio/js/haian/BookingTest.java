@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -229,11 +232,18 @@ public class BookingTest extends PhoneRun {
         waitShows(screen(bills), "阿莫西林胶囊", "2盒", "35.6元", "血常规", "1次", "20元");
         page(bills, 1);
         waitShows(screen(bills), "RX0901", "12.5元", "已支付");
+        // one paid bill is a partial page: pulling up loads no more and keeps it
+        pullUp(bills);
+        assertTrue(has(bills, "RX0901"));
 
         AlipayPays.on();
         page(bills, 0);
         tap(screen(bills), "立即支付");
         assertTrue(shown(dialog("确认支付")).contains("￥55.6"));
+        // the payment's log line shows the patient's ID number masked
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("payInfo===");
+        assertFalse(logged.isEmpty());
+        assertTrue(logged.stream().noneMatch(l -> l.msg.contains(SEEDED)));
         tap(screen(dialog("确认支付")), "支付宝");
         SignIn.waitFor(this, () -> !shownTexts(screen(bills)).contains("RX1001"), "RX1001 leaves the unpaid list");
         assertTrue(shownTexts(screen(bills)).contains("RX1002"));
@@ -305,6 +315,17 @@ public class BookingTest extends PhoneRun {
             runLooper(400);
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** A finger drags the page shown up by 300 px, past the end of its list. */
+    private void pullUp(Activity activity) {
+        View decor = screen(activity);
+        long t = SystemClock.uptimeMillis();
+        float x = decor.getWidth() / 2f, y = decor.getHeight() * 0.6f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        runLooper(1000);
     }
 
     /** 首页 -> 预约挂号 -> HA001 -> 预约/挂号 -> (parent) -> department -> doctor. */

@@ -29,6 +29,11 @@ public class Dep extends QueryDepart.Rsp {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getParentDeptId() == null ? 0 : getParentDeptId().hashCode();
+    }
+
     /**
      * Keeps one entry per parent id and skips entries with an empty parent id or name. Output
      * order follows the HashSet, not the input.

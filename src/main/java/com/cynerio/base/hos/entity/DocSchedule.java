@@ -219,13 +219,13 @@ public class DocSchedule implements Comparable<DocSchedule>, Parcelable, UtilSea
 
     @Override
     public int compareTo(@NonNull DocSchedule o) {
-        // A side with no schedules compares equal to anything. Otherwise the order is ordinaryFlag
-        // first, then the first schedule of each side. ordinaryFlag must be non-null at this
-        // point.
+        // A side with no schedules compares equal to anything. Otherwise the order is experts
+        // before common ones (as common() tells, so an unset ordinaryFlag counts too), then the
+        // first schedule of each side.
         if (schedules.size() == 0 || o.getSchedules().size() == 0) {
             return 0;
         }
-        int compare = ordinaryFlag.compareTo(o.ordinaryFlag);
+        int compare = Boolean.compare(common(), o.common());
         if (compare == 0) {
             return schedules.get(0).compareTo(o.getSchedules().get(0));
         }

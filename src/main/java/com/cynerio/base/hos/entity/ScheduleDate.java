@@ -43,6 +43,11 @@ public class ScheduleDate implements Comparable<Schedule> {
     }
 
     @Override
+    public int hashCode() {
+        return clinicDate.hashCode();
+    }
+
+    @Override
     public int compareTo(@NonNull Schedule o) {
         return getClinicDate().compareTo(o.getClinicDate());
     }

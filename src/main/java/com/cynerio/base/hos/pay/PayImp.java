@@ -8,6 +8,7 @@ import com.cynerio.base.hos.entity.PayDetail;
 import com.cynerio.base.hos.entity.PayInfo;
 import com.cynerio.base.lib.base.BaseActivity;
 import com.cynerio.base.lib.http.CallBack;
+import com.tzj.baselib.utils.UtilCipher;
 import com.tzj.http.response.IResponse;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class PayImp extends IPay.Base {
     @Override
     public void trial() {
         super.trial();
-        Log.e("payInfo===",payInfo.getCardNo()+payInfo.getIdNo()+payInfo.getPatientId());
+        Log.e("payInfo===",UtilCipher.transformation(payInfo.getCardNo())+UtilCipher.transformation(payInfo.getIdNo())+UtilCipher.transformation(payInfo.getPatientId()));
         // Fetches the summary that the later steps depend on. body feeds the method dialog and the
         // order request. payMethodList is replaced so the dialog positions match it.
         new PrenosSummary(payInfo).post(new CallBack<PrenosSummary.Rsp>(activity) {

@@ -69,11 +69,11 @@ public class QueryRegister extends BaseHttp
             {
                 r.setType(type);
                 
-                // Only a null idno is replaced, and it takes this request's patientId. An empty
+                // Only a null idno is replaced, and it takes this request's idNo. An empty
                 // string is kept as is.
                 if (r.getIdno() == null)
                 {
-                    r.setIdno(patientId);
+                    r.setIdno(idNo);
                 }
                 
                 // Only a null name is replaced. An empty name is left unchanged.

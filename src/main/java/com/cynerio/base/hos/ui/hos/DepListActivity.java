@@ -149,19 +149,20 @@ public class DepListActivity extends BaseActivity {
             private boolean search(final String text) {
 
                 showProgress();
+                // Searching a copy keeps list whole, so clearing the query can restore all
+                // departments. Each search has its own copy.
+                final List<Dep> found = new ArrayList<>(list);
                 UtilThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Searching a copy keeps list whole, so clearing the query can restore all
-                        // departments.
-                        childlist = new ArrayList<>(list);
-                        UtilSearch.search(childlist, text);
+                        UtilSearch.search(found, text);
                     }
                 }).ui(new Runnable() {
                     @Override
                     public void run() {
-                        // The view is redrawn on the UI thread only after the worker has finished
-                        // with childlist.
+                        // childlist and the view change together on the UI thread, after the
+                        // worker has finished with the copy.
+                        childlist = found;
                         refreshView();
                         loadFinish();
                     }

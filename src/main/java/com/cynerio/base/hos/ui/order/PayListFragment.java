@@ -110,6 +110,8 @@ class PayListFragment extends BaseFragment {
 			}
 			list.addAll(rspList);
 			recyclerView.notifyDataSetChanged();
+			// only the paid query pages, and more pages may exist only while every loaded page was full
+			getLoadLayout().setEnableLoadMore(type == PayInfo.Type.已缴费 && (PayListFragment.this.curret + 1) * 10 == list.size());
 		}
 
 		@Override

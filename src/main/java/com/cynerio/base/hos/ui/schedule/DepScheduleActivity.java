@@ -185,16 +185,16 @@ class DepScheduleActivity extends BaseActivity {
 	 */
 	private boolean search() {
 		showProgress();
+		final List<DocSchedule> docScheduleList = new ArrayList<>(dateFilter);
 		UtilThread.run(new Runnable() {
 			@Override public void run() {
-				List<DocSchedule> docScheduleList = new ArrayList<>(dateFilter);
-				// searchFilter is swapped for the new list before filtering, and the UI step
-				// displays that same list.
-				searchFilter = docScheduleList;
 				UtilSearch.search(docScheduleList, searchText);
 			}
 		}).ui(new Runnable() {
 			@Override public void run() {
+				// searchFilter is swapped for the filtered list on the UI thread, together with
+				// the list shown, so a tap indexes the rows on screen.
+				searchFilter = docScheduleList;
 				recyclerView.setList(searchFilter);
 				recyclerView.notifyDataSetChanged();
 				loadFinish();

@@ -77,7 +77,7 @@ class ScheduleFragment extends BaseFragment {
 				(docSchedule.getSchedules()).entrySet()) {
 			list.add(entry.getValue());
 		}
-		recyclerView.addList(list);
+		recyclerView.setList(list);
 		recyclerView.notifyDataSetChanged();
 		super.onRefresh();
 	}
