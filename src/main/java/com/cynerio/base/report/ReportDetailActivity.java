@@ -56,17 +56,17 @@ public class ReportDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        hos = (TextView) findViewById(R.id.hos);
-        name = (TextView) findViewById(R.id.name);
-        rName = (TextView) findViewById(R.id.report_name);
-        rId = (TextView) findViewById(R.id.report_id);
-        rTime = (TextView) findViewById(R.id.report_time);
-        print = (TextView) findViewById(R.id.print_state);
-        qrCode = (ImageView) findViewById(R.id.qr_code);
-        diag = (TextView) findViewById(R.id.report_diag);
-        remark = (TextView) findViewById(R.id.report_remark);
-        memo = (TextView) findViewById(R.id.report_memo);
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        hos = findViewById(R.id.hos);
+        name = findViewById(R.id.name);
+        rName = findViewById(R.id.report_name);
+        rId = findViewById(R.id.report_id);
+        rTime = findViewById(R.id.report_time);
+        print = findViewById(R.id.print_state);
+        qrCode = findViewById(R.id.qr_code);
+        diag = findViewById(R.id.report_diag);
+        remark = findViewById(R.id.report_remark);
+        memo = findViewById(R.id.report_memo);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLineLayoutManager();
 
     }

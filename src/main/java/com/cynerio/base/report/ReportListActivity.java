@@ -74,7 +74,7 @@ public class ReportListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLineLayoutManager();
         recyclerView.setDivider(UtilApp.dp2px(6));
         recyclerView.setViewType(R.layout.item_report, ReportHolder.class);

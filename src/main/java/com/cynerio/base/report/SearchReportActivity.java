@@ -47,15 +47,15 @@ public class SearchReportActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         super.initView();
-        hos = (TextView) findViewById(R.id.hos);
-        name = (TextView) findViewById(R.id.name);
-        qrCode = (TextView) findViewById(R.id.qr_code);
+        hos = findViewById(R.id.hos);
+        name = findViewById(R.id.name);
+        qrCode = findViewById(R.id.qr_code);
         hos.setOnClickListener(this);
         name.setOnClickListener(this);
         findViewById(R.id.qr_request).setOnClickListener(this);
         findViewById(R.id.commit).setOnClickListener(this);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         // Each tab's tag holds a Type.Report, and onTabSelected casts the tag back, so any new tab
         // needs a Type.Report tag. The listener is added after the tabs, so the initial selection
         // does not fire it. The field's default stands in for tab 0 until the user switches tabs.

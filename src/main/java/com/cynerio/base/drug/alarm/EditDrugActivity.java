@@ -76,20 +76,20 @@ public class EditDrugActivity extends BaseActivity implements View.OnClickListen
         // This is null when started without the extra, as the list's add action does. A blank
         // AlarmDrug is then created below so later getters have an object to call.
         alarmDrug = (AlarmDrug) getIntent().getSerializableExtra("AlarmDrug");
-        name = (TextView) findViewById(R.id.name);
-        drugName = (EditText) findViewById(R.id.drug_name);
-        ed_info_content = (TextView) findViewById(R.id.ed_info_content);
-        drugCount = (EditText) findViewById(R.id.drug_count);
-        drugUnit = (TextView) findViewById(R.id.drug_unit);
-        reaseon = (EditText) findViewById(R.id.reaseon);
+        name = findViewById(R.id.name);
+        drugName = findViewById(R.id.drug_name);
+        ed_info_content = findViewById(R.id.ed_info_content);
+        drugCount = findViewById(R.id.drug_count);
+        drugUnit = findViewById(R.id.drug_unit);
+        reaseon = findViewById(R.id.reaseon);
         name.setOnClickListener(this);
         ed_info_content.setOnClickListener(this);
 
-        tv_startdata = (TextView) findViewById(R.id.tv_startdata);
-        tv_repeattimes = (TextView) findViewById(R.id.tv_repeattimes);
-        tv_medtime = (TextView) findViewById(R.id.tv_medtime);
+        tv_startdata = findViewById(R.id.tv_startdata);
+        tv_repeattimes = findViewById(R.id.tv_repeattimes);
+        tv_medtime = findViewById(R.id.tv_medtime);
 
-        switchCompat = (SwitchCompat) findViewById(R.id.switch_view);
+        switchCompat = findViewById(R.id.switch_view);
         tv_startdata.setOnClickListener(this);
         tv_repeattimes.setOnClickListener(this);
 

@@ -47,8 +47,8 @@ public abstract class BaseChoiceHosUserActivity extends BaseActivity {
         preHosName = HosConfig.init().getHosName();
         preUserName = UserEnv.CURRENT.getCommUserName();
 
-        hos = (TextView) findViewById(R.id.hos);
-        name = (TextView) findViewById(R.id.name);
+        hos = findViewById(R.id.hos);
+        name = findViewById(R.id.name);
         hos.setText(preHosName);
         name.setText(preUserName);
         hos.setOnClickListener(new View.OnClickListener() {

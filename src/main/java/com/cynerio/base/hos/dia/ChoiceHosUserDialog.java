@@ -58,8 +58,8 @@ public class ChoiceHosUserDialog extends BaseDialog {
     protected void init() {
         super.init();
         setFromBottom();
-        hos = (TextView) findViewById(R.id.hos);
-        name = (TextView) findViewById(R.id.name);
+        hos = findViewById(R.id.hos);
+        name = findViewById(R.id.name);
         hos.setText(preHosName);
         name.setText(preUserName);
         hos.setOnClickListener(new View.OnClickListener() {

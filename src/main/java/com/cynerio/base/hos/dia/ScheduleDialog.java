@@ -45,7 +45,7 @@ public class ScheduleDialog extends BaseDialog {
         super.init();
         setFromBottom();
         setPadding(0);
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setDivider(UtilApp.dp2px(1));
         recyclerView.setLineLayoutManager();
         recyclerView.setViewType(R.layout.item_schedue_date, ScheduleDateHolder.class);

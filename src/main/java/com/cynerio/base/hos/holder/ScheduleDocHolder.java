@@ -34,7 +34,7 @@ public class ScheduleDocHolder extends TzjViewHolder<DocSchedule> {
 
     public ScheduleDocHolder(View itemView) {
         super(itemView);
-        head = (ImageView) itemView.findViewById(R.id.head);
+        head = itemView.findViewById(R.id.head);
         with = Glide.with(itemView);
 
     }

@@ -58,14 +58,14 @@ public class PayOrderDia extends BaseDialog {
             }
         });
 
-        mPrice = (TextView) mRoot.findViewById(R.id.pay_price_tv);
+        mPrice = mRoot.findViewById(R.id.pay_price_tv);
         mPrice.setText("￥" + body.gitTotalFee() );
 
-        typeTv = (TextView) mRoot.findViewById(R.id.tv_pay_type);
-        moneyTv = (TextView) mRoot.findViewById(R.id.tv_pay_money);
+        typeTv = mRoot.findViewById(R.id.tv_pay_type);
+        moneyTv = mRoot.findViewById(R.id.tv_pay_money);
 
 
-        recyclerView = (TzjRecyclerView) mRoot.findViewById(R.id.recyclerView);
+        recyclerView = mRoot.findViewById(R.id.recyclerView);
         recyclerView.setDivider(UtilApp.dp2px(1.0F));
         recyclerView.setLineLayoutManager();
 

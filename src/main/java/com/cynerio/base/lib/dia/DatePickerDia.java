@@ -37,7 +37,7 @@ public class DatePickerDia extends BaseDialog {
         super.init();
         setFromBottom();
         setPadding(0);
-        final DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker);
+        final DatePicker datePicker = findViewById(R.id.datePicker);
         findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

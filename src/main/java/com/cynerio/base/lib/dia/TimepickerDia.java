@@ -36,7 +36,7 @@ public class TimepickerDia extends BaseDialog {
         super.init();
         setFromBottom();
         setPadding(0);
-        final TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker);
+        final TimePicker timePicker = findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override

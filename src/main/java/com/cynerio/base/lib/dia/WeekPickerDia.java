@@ -40,7 +40,7 @@ public class WeekPickerDia extends BaseDialog {
         super.init();
         setFromBottom();
         setPadding(0);
-        final LinearLayout weekLayout = (LinearLayout) findViewById(R.id.week_layout);
+        final LinearLayout weekLayout = findViewById(R.id.week_layout);
         for (String day : DAYS) {
             CheckBox checkBox = new CheckBox(getActivity());
             checkBox.setText("周" + day);

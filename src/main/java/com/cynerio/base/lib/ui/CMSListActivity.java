@@ -65,7 +65,7 @@ public class CMSListActivity extends BaseActivity {
         getLoadLayout().setEnableLoadMore(false);
         // This may be null if the starter did not pass a cmsId.
         this.cmsId = getIntent().getStringExtra("cmsId");
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // A 1dp divider between rows, converted to pixels.
         recyclerView.setDivider(UtilApp.dp2px(1));
         recyclerView.setLineLayoutManager();

@@ -44,7 +44,7 @@ public class ChoiceLoginUserDia extends BaseDialog implements View.OnClickListen
         findViewById(R.id.cancle).setOnClickListener(this);
         findViewById(R.id.new_user).setOnClickListener(this);
 
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLineLayoutManager(1);
         recyclerView.setViewType(R.layout.item_choice_login, R.id.swipeLayout, ChoiceUserHolder.class);
 

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.cynerio.base.user.R;
 import com.cynerio.base.user.entity.User;
 import com.tzj.recyclerview.adapter.TzjAdapter;
@@ -24,11 +23,11 @@ public class ChoiceUserHolder extends TzjViewHolder<User> {
     public ChoiceUserHolder(View itemView) {
         super(itemView);
 
-        idNo = (TextView) bind(R.id.idNo);
-        delete = (Button) bind(R.id.delete);
-        menu = (ImageButton) bind(R.id.menu);
+        idNo = bind(R.id.idNo);
+        delete = bind(R.id.delete);
+        menu = bind(R.id.menu);
 
-        swipeLayout = (SwipeLayout) bind(R.id.swipeLayout);
+        swipeLayout = bind(R.id.swipeLayout);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class CommUserHolder extends TzjViewHolder<CommUser> {
     public CommUserHolder(View itemView) {
         super(itemView);
 
-        head = (ImageView) bind(R.id.head);
-        name = (TextView) bind(R.id.name);
-        idNo = (TextView) bind(R.id.idNo);
-        phone = (TextView) bind(R.id.phone);
-        menu = (ImageView) bind(R.id.menu);
-        delete = (TextView) bind(R.id.delete);
+        head = bind(R.id.head);
+        name = bind(R.id.name);
+        idNo = bind(R.id.idNo);
+        phone = bind(R.id.phone);
+        menu = bind(R.id.menu);
+        delete = bind(R.id.delete);
 
     }
 

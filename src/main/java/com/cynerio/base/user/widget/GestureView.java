@@ -140,7 +140,7 @@ public class GestureView extends View {
 
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Converts 2 dp to pixels, rounding to nearest; e.g. density 3 gives 6.5, truncated to 6.
-        lineWidth = (int) ((float) lineWidth * scale + 0.5f);
+        lineWidth = (int) (lineWidth * scale + 0.5f);
 
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();

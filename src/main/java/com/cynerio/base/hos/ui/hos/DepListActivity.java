@@ -94,8 +94,8 @@ public class DepListActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        parentRecyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView_parent);
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        parentRecyclerView = findViewById(R.id.recyclerView_parent);
+        recyclerView = findViewById(R.id.recyclerView);
         parentRecyclerView.setLineLayoutManager();
         recyclerView.setLineLayoutManager();
         parentRecyclerView.setViewType(R.layout.item_dep_parent, DepParentHolder.class);

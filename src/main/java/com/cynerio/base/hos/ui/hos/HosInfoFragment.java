@@ -59,9 +59,9 @@ public class HosInfoFragment extends BaseFragment implements View.OnClickListene
         if (getArguments() != null)
             hosCode = getArguments().getString("hosCode");
 
-        hosName = (TextView) findViewById(R.id.hos_name);
-        hosImg = (ImageView) findViewById(R.id.hos_img);
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        hosName = findViewById(R.id.hos_name);
+        hosImg = findViewById(R.id.hos_img);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setDivider(UtilApp.dp2px(5.0F));
         recyclerView.setDivider(true, true);
         recyclerView.setGridLayoutManager(4);

@@ -59,9 +59,9 @@ public class HosListFragment extends BaseFragment {
         if (getArguments() != null && getArguments().containsKey("ItemClick")) {
             click = (Hos.ItemClick) getArguments().getSerializable("ItemClick");
         }
-        et = (ClearEditText) findViewById(R.id.filter_edit);
+        et = findViewById(R.id.filter_edit);
         et.addTextChangedListener(watcher);
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setDivider(12.0F);
         recyclerView.setLineLayoutManager();
         recyclerView.setViewType(R.layout.item_hos, HosHolder.class);

@@ -92,14 +92,14 @@ public class BaseOrderActivity extends BaseActivity implements View.OnClickListe
         // HosListActivity.getConfig.
         hos = Hos.gitHos(HosConfig.init().getHosCode());
         setTitle(type.name());
-        name = (TextView) findViewById(R.id.name);
-        card = (TextView) findViewById(R.id.card);
-        hosTv = (TextView) findViewById(R.id.hos);
-        dep = (TextView) findViewById(R.id.dep);
-        doc = (TextView) findViewById(R.id.doc);
-        time = (TextView) findViewById(R.id.time);
-        money = (TextView) findViewById(R.id.money);
-        typeLab = (TextView) findViewById(R.id.type_lab);
+        name = findViewById(R.id.name);
+        card = findViewById(R.id.card);
+        hosTv = findViewById(R.id.hos);
+        dep = findViewById(R.id.dep);
+        doc = findViewById(R.id.doc);
+        time = findViewById(R.id.time);
+        money = findViewById(R.id.money);
+        typeLab = findViewById(R.id.type_lab);
         cardLL = findViewById(R.id.card_ll);
         name.setOnClickListener(this);
         card.setOnClickListener(this);

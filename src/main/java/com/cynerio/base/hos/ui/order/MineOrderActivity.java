@@ -30,8 +30,8 @@ public class MineOrderActivity extends BaseChoiceHosUserActivity {
     @Override
     public void initView() {
         super.initView();
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new BaseLibFragmentAdapter(getSupportFragmentManager());
         // Tab order is pending first, history second. Tab titles come from each fragment's
         // getTitle, which is the type's name.

@@ -30,8 +30,8 @@ public class MinePayActivity extends BaseChoiceHosUserActivity {
     @Override
     public void initView() {
         super.initView();
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new BaseLibFragmentAdapter(getSupportFragmentManager());
         // Tab order is unpaid first, paid second.
         payListFragment = PayListFragment.newInstance(PayInfo.Type.待缴费);

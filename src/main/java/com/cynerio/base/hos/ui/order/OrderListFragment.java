@@ -62,7 +62,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLineLayoutManager();
         // The adapter shares this list instance; loads change it in place and then notify.
         recyclerView.setList(list);

@@ -53,9 +53,9 @@ public class SetGestureFragment extends BaseFragment {
 	@Override
 	public void initView() {
 		super.initView();
-		gestureView = (GestureView) findViewById(R.id.gestureView);
-		lockIndicator = (LockIndicator) findViewById(R.id.lockIndicator);
-		tip = (TextView) findViewById(R.id.tip);
+		gestureView = findViewById(R.id.gestureView);
+		lockIndicator = findViewById(R.id.lockIndicator);
+		tip = findViewById(R.id.tip);
 		gestureView.setGestureCallBack(false, "", new GestureView.GestureCallBack() {
 			@Override
 			public void onGestureCodeInput(String inputCode) {

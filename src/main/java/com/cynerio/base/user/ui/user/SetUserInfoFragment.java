@@ -53,10 +53,10 @@ public class SetUserInfoFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void initView() {
 		super.initView();
-		name = (EditText) findViewById(R.id.name);
-		idNo = (EditText) findViewById(R.id.idNo);
-		guardianLable = (TextView) findViewById(R.id.lable_guardian);
-		guardian = (EditText) findViewById(R.id.guardian_id);
+		name = findViewById(R.id.name);
+		idNo = findViewById(R.id.idNo);
+		guardianLable = findViewById(R.id.lable_guardian);
+		guardian = findViewById(R.id.guardian_id);
 		findViewById(R.id.next).setOnClickListener(this);
 		idNo.addTextChangedListener(textWatcher);
 	}

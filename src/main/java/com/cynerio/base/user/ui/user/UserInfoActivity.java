@@ -56,12 +56,12 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		head = (ImageView) findViewById(R.id.head);
-		name = (TextView) findViewById(R.id.name);
-		idNo = (TextView) findViewById(R.id.idNo);
-		phone = (TextView) findViewById(R.id.phone);
-		birthday = (TextView) findViewById(R.id.birthday);
-		changePhone = (ImageButton) findViewById(R.id.change_phone);
+		head = findViewById(R.id.head);
+		name = findViewById(R.id.name);
+		idNo = findViewById(R.id.idNo);
+		phone = findViewById(R.id.phone);
+		birthday = findViewById(R.id.birthday);
+		changePhone = findViewById(R.id.change_phone);
 		changePhone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -90,8 +90,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
-        homeBannerPlayView = (BannerView) findViewById(R.id.home_banner_play_view);
+        recyclerView = findViewById(R.id.recyclerView);
+        homeBannerPlayView = findViewById(R.id.home_banner_play_view);
 
         recyclerView.setDivider(UtilApp.dp2px(1.0F));
         recyclerView.setLineLayoutManager();
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void onResponse(Call call, Response response) throws IOException {
                     HomeFragment.this.dismissProgress();
                     String string = response.body().string();
-                    GetArchivesPid.Rsp rsp = (GetArchivesPid.Rsp) new FastJson().toObj(string, GetArchivesPid.Rsp.class);
+                    GetArchivesPid.Rsp rsp = new FastJson().toObj(string, GetArchivesPid.Rsp.class);
                     if (rsp.isSuccess()) {
                         final String url = "http://health.example/lsehrb/jkda/html/index.html?pid=" + rsp.getPid();
                         TzjWebViewActivity.start(HomeFragment.this.getActivity(), url, true, "健康档案");

@@ -32,7 +32,7 @@ public class HosFragment extends BaseFragment {
     public void initView() {
         super.initView();
         hosSwitchLayout = findViewById(R.id.linearLayout);
-        hosName = (TextView) findViewById(R.id.hos_name);
+        hosName = findViewById(R.id.hos_name);
         hosSwitchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

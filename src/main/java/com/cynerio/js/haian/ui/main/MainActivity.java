@@ -42,8 +42,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
         viewPager.setOffscreenPageLimit(4);
         adapter = new BaseLibFragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(HomeFragment.newInstance());

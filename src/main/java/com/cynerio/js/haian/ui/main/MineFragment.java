@@ -58,13 +58,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initView() {
         super.initView();
-        head = (ImageView) findViewById(R.id.mine_head);
-        name = (TextView) findViewById(R.id.mine_name);
-        phone = (TextView) findViewById(R.id.mine_phone);
-        patient = (TextView) findViewById(R.id.mine_patient_tv);
-        follow = (TextView) findViewById(R.id.mine_follow_tv);
-        auth = (TextView) findViewById(R.id.mine_auth_state);
-        feedback = (TextView) findViewById(R.id.mine_feedback_state);
+        head = findViewById(R.id.mine_head);
+        name = findViewById(R.id.mine_name);
+        phone = findViewById(R.id.mine_phone);
+        patient = findViewById(R.id.mine_patient_tv);
+        follow = findViewById(R.id.mine_follow_tv);
+        auth = findViewById(R.id.mine_auth_state);
+        feedback = findViewById(R.id.mine_feedback_state);
 
         findViewById(R.id.mine_user).setOnClickListener(this);
         findViewById(R.id.mine_patient).setOnClickListener(this);

@@ -38,7 +38,7 @@ public class MsgFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (TzjRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setDivider(UtilApp.dp2px(1.0F));
         recyclerView.setLineLayoutManager();
         recyclerView.setViewType(R.layout.item_msg, MsgHolder.class);
