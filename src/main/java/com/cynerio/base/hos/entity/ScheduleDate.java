@@ -76,8 +76,7 @@ public class ScheduleDate implements Comparable<Schedule> {
      * Leaves the clinic date empty. ChoideDateHolder draws an empty date as the "全部" cell.
      */
     public static ScheduleDate createAll() {
-        ScheduleDate scheduleDate = new ScheduleDate();
-        return scheduleDate;
+        return new ScheduleDate();
     }
 
 }

@@ -123,8 +123,7 @@ public class CommUser extends SearchCommUser.Rsp implements Serializable {
      * 查找所有数据
      */
     public List<CommUser> AllUser() {
-        List<CommUser> list = select(null);
-        return list;
+        return select(null);
     }
 
     /**

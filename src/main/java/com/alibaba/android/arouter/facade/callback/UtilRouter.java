@@ -47,8 +47,7 @@ public class UtilRouter {
                     " Group = [" + postcard.getGroup() + "]");
             return null;
         }
-        Class result=postcard.getDestination();
-        return result;
+        return postcard.getDestination();
     }
     public static String findString(String path){
         Class aClass=findClass(path);
