@@ -1,6 +1,7 @@
 package com.cynerio.base.user.dia;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.cynerio.base.user.R;
@@ -45,7 +46,7 @@ public class ChoiceLoginUserDia extends BaseDialog implements View.OnClickListen
         findViewById(R.id.new_user).setOnClickListener(this);
 
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLineLayoutManager(1);
+        recyclerView.setLineLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setViewType(R.layout.item_choice_login, R.id.swipeLayout, ChoiceUserHolder.class);
 
         recyclerView.setList(list = new User().allUser());

@@ -32,6 +32,7 @@ import com.cynerio.disease.guidance.SmartGuideActivity;
 import com.cynerio.disease.guidance.SymptomsGuideFragment;
 import com.cynerio.js.haian.R;
 import com.cynerio.js.haian.api.GetArchivesPid;
+import com.cynerio.js.haian.env.AppConfig;
 import com.cynerio.js.haian.ui.SymptomsGuideResultActivity;
 import com.cynerio.js.haian.ui.VaccineListActivity;
 import com.cynerio.js.haian.view.banner.BannerView;
@@ -172,7 +173,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.more_news:
                 //进行页面跳转
-                CMSListActivity.start(getActivity(), "100698");
+                CMSListActivity.start(getActivity(), AppConfig.CMS_NEWS);
                 break;
         }
     }
@@ -208,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onRefresh() {
-        new GetColumnNodeInfo("100698").cacheType(CacheType.USER_CACHE_AND_RESPONSE).post(new CallBack<CmsList>(this) {
+        new GetColumnNodeInfo(AppConfig.CMS_NEWS).cacheType(CacheType.USER_CACHE_AND_RESPONSE).post(new CallBack<CmsList>(this) {
             @Override
             public void onSuccess(Call call, IResponse<CmsList> response) {
                 List<CmsItem> newsList = response.body().getNewsList();
