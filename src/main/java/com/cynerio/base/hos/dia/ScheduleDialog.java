@@ -61,10 +61,10 @@ public class ScheduleDialog extends BaseDialog {
         recyclerView.setItemClickListener(new TzjAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(TzjAdapter adapter, View view, int position, Object data) {
-                List<Schedule> objects = (List<Schedule>) data;
+                List<Schedule> scheduleList = (List<Schedule>) data;
                 // The tapped view's tag under item_schedue_time is unboxed as the index into that
                 // date's list. If the tag is absent, unboxing fails.
-                Schedule schedule = objects.get((int) view.getTag(R.layout.item_schedue_time));
+                Schedule schedule = scheduleList.get((int) view.getTag(R.layout.item_schedue_time));
                 BaseOrderActivity.start(getActivity(), docSchedule, schedule);
             }
         });

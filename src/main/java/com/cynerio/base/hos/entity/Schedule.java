@@ -266,7 +266,7 @@ public class Schedule extends ScheduleDate implements Comparable<Schedule>, Parc
      * Adds up the remaining numbers of slots that are not stopped. For example, remain counts 3,
      * "abc" and 5 with the last slot stopped give 3. An empty list gives 0.
      */
-    public static int hasRemainCount(List<Schedule> data) {
+    public static int totalRemainCount(List<Schedule> data) {
         int totalRemainCount = 0;
         for (Schedule schedule : data) {
             int remainCount = schedule.gitRemainCount();

@@ -78,10 +78,10 @@ public class ScheduleDateHolder extends TzjViewHolder<List<Schedule>> {
         // expected to share it.
         Schedule schedule = item.get(0);
         date.setText(schedule.gitClinicDate());
-        int hasRemainCount = Schedule.hasRemainCount(item);
+        int totalRemainCount = Schedule.totalRemainCount(item);
 
-        if (hasRemainCount > 0) {
-            state.setText("剩" + hasRemainCount);
+        if (totalRemainCount > 0) {
+            state.setText("剩" + totalRemainCount);
             state.setTextColor(resources.getColor(R.color.theme_text_theme));
         } else {
             state.setText("无号");

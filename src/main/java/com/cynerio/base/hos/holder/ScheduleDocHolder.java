@@ -30,12 +30,12 @@ public class ScheduleDocHolder extends TzjViewHolder<DocSchedule> {
     private TextView      grade     = bind(R.id.grade);
     private TextView      money     = bind(R.id.money);
 
-    private RequestManager with;
+    private RequestManager glide;
 
     public ScheduleDocHolder(View itemView) {
         super(itemView);
         head = itemView.findViewById(R.id.head);
-        with = Glide.with(itemView);
+        glide = Glide.with(itemView);
 
     }
 
@@ -48,7 +48,7 @@ public class ScheduleDocHolder extends TzjViewHolder<DocSchedule> {
         title.setText(item.getExpertTitle());
         profile.setText(item.getExpertDesc());
         // default_doc appears both when loading fails and when the URL is null.
-        with.load(item.getImgUrl())
+        glide.load(item.getImgUrl())
                 .error(R.drawable.default_doc)
                 .fallback(R.drawable.default_doc)
                 .into(head);

@@ -80,9 +80,9 @@ public class Report extends GetReportInfo.Rsp implements Parcelable {
                 } else if (rang.contains("-")) {
                     // "3.9-6.1" gives min 3.9 and max 6.1. With more dashes, only the first and
                     // last pieces are used.
-                    String[] random = rang.split("-");
-                    min = Float.valueOf(random[0]);
-                    max = Float.valueOf(random[random.length - 1]);
+                    String[] bounds = rang.split("-");
+                    min = Float.valueOf(bounds[0]);
+                    max = Float.valueOf(bounds[bounds.length - 1]);
                 }
                 if (result < min) {
                     return -1;

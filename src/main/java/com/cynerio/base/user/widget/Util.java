@@ -5,22 +5,22 @@ import android.graphics.Point;
 class Util {
 
     /**
-     * Point at distance f1 from p1 toward p2; e.g. (0,0) to (30,40) with f1 10 gives (6,8).
-     * Returns null when the points are closer than f1.
+     * Point at distance radius from p1 toward p2; e.g. (0,0) to (30,40) with radius 10 gives (6,8).
+     * Returns null when the points are closer than radius.
      */
-    public static Point calculationPoint(float f1, GestureView.GesturePoint p1, GestureView.GesturePoint p2){
+    public static Point calculationPoint(float radius, GestureView.GesturePoint p1, GestureView.GesturePoint p2){
         int x1 = p1.getCenterX();
         int y1 = p1.getCenterY();
         int x2 = p2.getCenterX();
         int y2 = p2.getCenterY();
-        int x_ = x2 - x1;
-        int y_ = y2 - y1;
-        double f2 = Math.sqrt(Math.pow(x_, 2) + Math.pow(y_, 2));//两点之间的距离
-        if(f2 < f1){
+        int dx = x2 - x1;
+        int dy = y2 - y1;
+        double distance = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));//两点之间的距离
+        if(distance < radius){
             return null;
         }
-        double x3 = x_ * f1 / f2;
-        double y3 = y_ * f1 / f2;
+        double x3 = dx * radius / distance;
+        double y3 = dy * radius / distance;
         Point point = new Point();
         point.x = (int) (x1 + x3);
         point.y = (int) (y1 + y3);

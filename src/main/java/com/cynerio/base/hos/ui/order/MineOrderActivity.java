@@ -18,7 +18,7 @@ public class MineOrderActivity extends BaseChoiceHosUserActivity {
     private BaseLibFragmentAdapter adapter;
 
     private OrderListFragment orderListFragment;
-    private OrderListFragment orderListFragment1;
+    private OrderListFragment historyOrderListFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public class MineOrderActivity extends BaseChoiceHosUserActivity {
         // Tab order is pending first, history second. Tab titles come from each fragment's
         // getTitle, which is the type's name.
         orderListFragment = OrderListFragment.newInstance(Type.RegisterType.待就诊历史);
-        orderListFragment1 = OrderListFragment.newInstance(Type.RegisterType.历史挂号);
+        historyOrderListFragment = OrderListFragment.newInstance(Type.RegisterType.历史挂号);
         adapter.addFragment(orderListFragment);
-        adapter.addFragment(orderListFragment1);
+        adapter.addFragment(historyOrderListFragment);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -52,8 +52,8 @@ public class MineOrderActivity extends BaseChoiceHosUserActivity {
         if (orderListFragment!=null){
             orderListFragment.refresh();
         }
-        if (orderListFragment1!=null){
-            orderListFragment1.refresh();
+        if (historyOrderListFragment!=null){
+            historyOrderListFragment.refresh();
         }
         super.onRefresh();
     }

@@ -18,7 +18,7 @@ public class MinePayActivity extends BaseChoiceHosUserActivity {
     private BaseLibFragmentAdapter adapter;
 
     private PayListFragment payListFragment;
-    private PayListFragment payListFragment1;
+    private PayListFragment paidListFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class MinePayActivity extends BaseChoiceHosUserActivity {
         adapter = new BaseLibFragmentAdapter(getSupportFragmentManager());
         // Tab order is unpaid first, paid second.
         payListFragment = PayListFragment.newInstance(PayInfo.Type.待缴费);
-        payListFragment1 = PayListFragment.newInstance(PayInfo.Type.已缴费);
+        paidListFragment = PayListFragment.newInstance(PayInfo.Type.已缴费);
         adapter.addFragment(payListFragment);
-        adapter.addFragment(payListFragment1);
+        adapter.addFragment(paidListFragment);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -51,8 +51,8 @@ public class MinePayActivity extends BaseChoiceHosUserActivity {
         if (payListFragment != null){
             payListFragment.refresh();
         }
-        if (payListFragment1 != null){
-            payListFragment1.refresh();
+        if (paidListFragment != null){
+            paidListFragment.refresh();
         }
         super.onRefresh();
     }

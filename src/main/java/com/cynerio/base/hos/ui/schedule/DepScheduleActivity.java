@@ -124,10 +124,10 @@ class DepScheduleActivity extends BaseActivity {
 		recyclerView.setDivider(getResources().getDimension(R.dimen.divider));
 		recyclerView.setViewType(R.layout.item_schedule_doc, ScheduleDocHolder.class);
 		recyclerView.setItemClickListener(new TzjAdapter.OnItemClickListener<DocSchedule>() {
-			@Override public void onItemClick(TzjAdapter adapter, View view, int i1, DocSchedule docSchedule) {
+			@Override public void onItemClick(TzjAdapter adapter, View view, int position, DocSchedule docSchedule) {
 				// The index is read from searchFilter, the list currently shown, so it matches the
 				// tapped row.
-				DocInfoActivity.start(view.getContext(), type, searchFilter.get(i1));
+				DocInfoActivity.start(view.getContext(), type, searchFilter.get(position));
 			}
 		});
 	}

@@ -100,8 +100,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setViewType(R.layout.item_cms, CmsHolder.class);
         recyclerView.setItemClickListener(new TzjAdapter.OnItemClickListener<CmsItem>() {
             @Override
-            public void onItemClick(TzjAdapter adapter, View inflate, int position, CmsItem o) {
-                TzjWebViewActivity.start(inflate.getContext(), o.url());
+            public void onItemClick(TzjAdapter adapter, View view, int position, CmsItem item) {
+                TzjWebViewActivity.start(view.getContext(), item.url());
             }
         });
 
@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     HomeFragment.this.dismissProgress();
-                    String string = response.body().string();
-                    GetArchivesPid.Rsp rsp = new FastJson().toObj(string, GetArchivesPid.Rsp.class);
+                    String json = response.body().string();
+                    GetArchivesPid.Rsp rsp = new FastJson().toObj(json, GetArchivesPid.Rsp.class);
                     if (rsp.isSuccess()) {
                         final String url = "http://health.example/lsehrb/jkda/html/index.html?pid=" + rsp.getPid();
                         TzjWebViewActivity.start(HomeFragment.this.getActivity(), url, true, "健康档案");

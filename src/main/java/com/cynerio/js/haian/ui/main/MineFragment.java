@@ -110,7 +110,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
             }
         });
