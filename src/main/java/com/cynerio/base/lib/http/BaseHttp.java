@@ -35,9 +35,6 @@ public class BaseHttp extends BaseLibHttp {
     public RequestBody okBody() {
         MediaType mediaType = MediaType.parse(contentType());
         String json = UtilJSON.toJson(replaceMap(mapBody()));
-        if ("{}".equals(json)) {
-            json = "{}";
-        }
         // The cache key is the method plus the parameter JSON; for example, method "a" with
         // {"x":1} gives a:{"x":1}.
         key = methed() + ":" + json;

@@ -44,7 +44,7 @@ public class GestureView extends View {
      * Together with baseNum this sets the arrow offset; for a 1080 px view the cell is 360, so
      * (180 - 60) * 0.6 = 72.
      */
-    private float pecentR = (float) 0.6;
+    private float pecentR = 0.6f;
     private int radius;
 
     private GesturePoint currentPoint;
